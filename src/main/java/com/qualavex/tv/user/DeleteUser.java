@@ -1,0 +1,24 @@
+package com.qualavex.tv.user;
+
+import com.qualavex.tv.exceptions.HttpException;
+import com.qualavex.tv.mongo.UserRepositoryBuilder;
+import com.qualavex.tv.utils.Action;
+import com.qualavex.tv.utils.GenericUtils;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class DeleteUser implements Action {
+	@Override
+	public String execute(HttpServletRequest req, HttpServletResponse resp) throws HttpException{
+
+		String username = req.getParameter(User.USERNAME_P);
+		String referrer = req.getParameter("referrer");
+
+		if (GenericUtils.isAnyObjectNullOrEmpty(username, referrer)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Null or empty parameter found!");
+
+		UserRepositoryBuilder.getUserRepository().deleteByUsername(username);
+
+		return referrer;
+	}
+}
