@@ -80,4 +80,16 @@ public class PropertiesUtils {
         // Level.toLevel returns DEBUG for a null or unknown name.
         return Level.toLevel(commonProperties.getProperty("logbackLogLevel"));
     }
+
+    public static String getMongoHost() {
+        return commonProperties.getProperty("mongoHost");
+    }
+
+    public static int getMongoPort() {
+        return Integer.parseInt(commonProperties.getProperty("mongoPort"));
+    }
+
+    public static String getMongoDatabase() {
+        return commonProperties.getProperty("mongoDatabase");
+    }
 }
