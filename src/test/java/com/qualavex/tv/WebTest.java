@@ -2,11 +2,11 @@ package com.qualavex.tv;
 
 import com.qualavex.tv.servlets.GenericController;
 import com.qualavex.tv.user.User;
-import com.qualavex.tv.utils.PropertiesUtils;
 
 import de.bwaldvogel.mongo.MongoServer;
-import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -14,17 +14,23 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
+import stubs.StandIns;
+
 /**
- * Sends requests through GenericController, on an in-memory MongoDB at the settings' address.
+ * Sends requests through GenericController, with the stand-ins for MongoDB and Google at the settings'
+ * addresses. The calendar's events are those written to the file {@link #events}.
  */
 public abstract class WebTest {
 	private static MongoServer mongo;
+	protected static Path events;
 
 	@BeforeAll
-	static synchronized void startMongo() {
+	static synchronized void startStandIns() throws Exception {
 		if (mongo == null) {
-			mongo = new MongoServer(new MemoryBackend());
-			mongo.bind(PropertiesUtils.getMongoHost(), PropertiesUtils.getMongoPort());
+			mongo = StandIns.startMongo();
+			events = Files.createTempFile("events", ".json");
+			Files.writeString(events, "[]");
+			StandIns.startGoogle(events);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.google.api.client.auth.oauth2.AuthorizationCodeResponseUrl;
 import com.google.api.client.auth.oauth2.Credential;
 import com.google.api.client.extensions.servlet.auth.oauth2.AbstractAuthorizationCodeCallbackServlet;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.googleapis.auth.oauth2.GoogleClientSecrets;
 import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -58,8 +59,12 @@ public class GoogleAuthCallback extends AbstractAuthorizationCodeCallbackServlet
     protected AuthorizationCodeFlow initializeFlow() throws IOException {
         // Offline access asks for a refresh token. The scope grants full read and write calendar
         // access, and credentials are stored in the shared data store keyed by getUserId.
-        return new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), GoogleCalendar.getClientSecrets(),
+        // The authorization and token addresses are those of the client secrets.
+        GoogleClientSecrets clientSecrets = GoogleCalendar.getClientSecrets();
+        return new GoogleAuthorizationCodeFlow.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), clientSecrets,
                 Collections.singleton("https://www.googleapis.com/auth/calendar"))
+                .setAuthorizationServerEncodedUrl(clientSecrets.getDetails().getAuthUri())
+                .setTokenServerUrl(new GenericUrl(clientSecrets.getDetails().getTokenUri()))
                 .setDataStoreFactory(GoogleCalendar.dataStoreFactory).setAccessType("offline").build();
     }
 

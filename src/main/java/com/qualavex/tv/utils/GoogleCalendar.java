@@ -41,7 +41,10 @@ public class GoogleCalendar {
 	private static Calendar getCalendarService(String userId) throws IOException, HttpException {
 		// Client secrets are reloaded from the classpath on every call, before the user is looked
 		// up.
-		GoogleCredential credential = new GoogleCredential.Builder().setClientSecrets(getClientSecrets())
+		// Tokens are refreshed at the token address of the client secrets.
+		GoogleClientSecrets clientSecrets = getClientSecrets();
+		GoogleCredential credential = new GoogleCredential.Builder().setClientSecrets(clientSecrets)
+				.setTokenServerEncodedUrl(clientSecrets.getDetails().getTokenUri())
 				.setJsonFactory(jsonFactory).setTransport(httpTransport).build();
 		User user = UserRepositoryBuilder.getUserRepository().findById(userId);
 		if (user == null) {
@@ -58,7 +61,7 @@ public class GoogleCalendar {
 		credential.setExpirationTimeMilliseconds(googleCredential.getExpirationTimeMilliseconds());
 		credential.setRefreshToken(googleCredential.getRefreshToken());
 		return new Calendar.Builder(httpTransport, jsonFactory, credential).setApplicationName(APPLICATION_NAME)
-				.build();
+				.setRootUrl(PropertiesUtils.getCalendarRootUrl()).build();
 	}
 
 	/**

@@ -81,6 +81,13 @@ public class PropertiesUtils {
         return Level.toLevel(commonProperties.getProperty("logbackLogLevel"));
     }
 
+    /**
+     * @return root URL of the Google Calendar API
+     */
+    public static String getCalendarRootUrl() {
+        return commonProperties.getProperty("calendarRootUrl");
+    }
+
     public static String getMongoHost() {
         return commonProperties.getProperty("mongoHost");
     }
