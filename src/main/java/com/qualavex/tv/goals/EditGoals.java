@@ -4,10 +4,8 @@ import com.qualavex.tv.exceptions.HttpException;
 import com.qualavex.tv.objects.TypeOfDay;
 import com.qualavex.tv.user.User;
 import com.qualavex.tv.utils.Action;
-import com.qualavex.tv.utils.GenericUtils;
 import com.qualavex.tv.utils.GoalsUtils;
 import com.qualavex.tv.utils.MessagesConstants;
-import com.qualavex.tv.utils.ServletUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,8 +19,7 @@ public class EditGoals implements Action {
 
 		User user = GoalsUtils.getSessionUser(req);
 		TypeOfDay type = GoalsUtils.getTypeOfDay(req);
-		String item = req.getParameter(ServletUtils.ITEM);
-		if (GenericUtils.isAnyObjectNullOrEmpty(item)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, MessagesConstants.NULL_OR_EMPTY_PARAMETER);
+		String item = GoalsUtils.getItem(req);
 		Goal goal = GoalsUtils.getSubmittedGoal(req, type);
 
 		List<Goal> goals = user.getGoals(type);

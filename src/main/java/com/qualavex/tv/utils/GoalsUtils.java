@@ -66,6 +66,17 @@ public class GoalsUtils {
 	}
 
 	/**
+	 * @param request current request
+	 * @return acronym of the goal named by the item parameter
+	 * @throws HttpException when the parameter is missing
+	 */
+	public static String getItem(HttpServletRequest request) throws HttpException {
+		String item = request.getParameter(ServletUtils.ITEM);
+		if (GenericUtils.isAnyObjectNullOrEmpty(item)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, MessagesConstants.NULL_OR_EMPTY_PARAMETER);
+		return item;
+	}
+
+	/**
 	 * Reads the goal sent by the goal form
 	 * 
 	 * @param request current request
