@@ -22,7 +22,7 @@
 		<p><label>New password <input type="password" name="<%= User.PASS_P %>" required></label></p>
 		<p>
 			<button name="<%= ServletUtils.ACTION_P %>" value="UPDATE_USER_PASS">Save</button>
-			<button name="<%= ServletUtils.ACTION_P %>" value="DELETE_USER" onclick="return confirm('Delete this account?')">Delete account</button>
+			<button name="<%= ServletUtils.ACTION_P %>" value="DELETE_USER" formnovalidate onclick="return confirm('Delete this account?')">Delete account</button>
 		</p>
 		<% } else { %>
 		<p><label>Username <input id="username" name="<%= User.USERNAME_P %>" required></label> <span id="message"></span></p>
