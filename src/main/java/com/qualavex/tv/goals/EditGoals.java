@@ -23,8 +23,7 @@ public class EditGoals implements Action {
 		Goal goal = GoalsUtils.getSubmittedGoal(req, type);
 
 		List<Goal> goals = user.getGoals(type);
-		int index = goals.indexOf(new Goal("", item, 0));
-		if (index < 0) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.GOAL_NOT_FOUND);
+		int index = GoalsUtils.getGoalIndex(goals, item);
 		// the goal may keep its own acronym, but not take another goal's
 		int sameAcronym = goals.indexOf(goal);
 		if (sameAcronym >= 0 && sameAcronym != index) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.GOAL_ALREADY_EXISTS);

@@ -6,7 +6,6 @@ import com.qualavex.tv.objects.TypeOfDay;
 import com.qualavex.tv.user.User;
 import com.qualavex.tv.utils.Action;
 import com.qualavex.tv.utils.GoalsUtils;
-import com.qualavex.tv.utils.MessagesConstants;
 import com.qualavex.tv.utils.ServletUtils;
 
 import java.io.IOException;
@@ -22,9 +21,7 @@ public class OpenEditGoalForm implements Action {
 		User user = GoalsUtils.getSessionUser(req);
 		TypeOfDay type = GoalsUtils.getTypeOfDay(req);
 		List<Goal> goals = user.getGoals(type);
-		int index = goals.indexOf(new Goal("", req.getParameter(ServletUtils.ITEM), 0));
-		if (index < 0) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.GOAL_NOT_FOUND);
-		Goal goal = goals.get(index);
+		Goal goal = goals.get(GoalsUtils.getGoalIndex(goals, GoalsUtils.getItem(req)));
 
 		String url = "GoalForm.jsp";
 		url = ServletUtils.addParamToUrl(url, ServletUtils.FORM_ACTION, FormAction.EDIT.getName());

@@ -77,6 +77,18 @@ public class GoalsUtils {
 	}
 
 	/**
+	 * @param goals goals of a type of day
+	 * @param item  acronym of the goal looked for
+	 * @return index of that goal in the list
+	 * @throws HttpException when the list holds no such goal
+	 */
+	public static int getGoalIndex(List<Goal> goals, String item) throws HttpException {
+		int index = goals.indexOf(new Goal("", item, 0));
+		if (index < 0) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.GOAL_NOT_FOUND);
+		return index;
+	}
+
+	/**
 	 * Reads the goal sent by the goal form
 	 * 
 	 * @param request current request
