@@ -37,7 +37,7 @@ class CalendarDataTest extends WebTest {
 		Files.writeString(events, "[" + String.join(",",
 				event("GY", "2026-12-14T18:00:00Z", "2026-12-14T19:00:00Z"),
 				event("RD: a book", "2026-12-14T09:00:00Z", "2026-12-14T11:00:00Z"),
-				event("rd again", "2026-12-15T10:00:00+01:00", "2026-12-15T10:30:00+01:00"),
+				event("rd again", "2026-12-15T10:00:00+05:30", "2026-12-15T10:30:00+05:30"),
 				event("RD after the range", "2026-12-16T09:00:00Z", "2026-12-16T10:00:00Z"),
 				event("Lunch", "2026-12-14T12:00:00Z", "2026-12-14T13:00:00Z")) + "]");
 

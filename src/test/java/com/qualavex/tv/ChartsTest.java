@@ -16,6 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 
 class ChartsTest extends WebTest {
 	private static final String MON_TUE = "{\"startDate\":\"12/14/2026\",\"endDate\":\"12/15/2026\",\"includedDays\":\"WORKING\"}";
@@ -31,8 +32,12 @@ class ChartsTest extends WebTest {
 	}
 
 	private List<List<String>> rows(String chartType, String timeSettings) throws Exception {
+		return rows(chartType, timeSettings, READING);
+	}
+
+	private List<List<String>> rows(String chartType, String timeSettings, String calendarData) throws Exception {
 		MockHttpServletResponse response = call("GET_JSON", ServletUtils.CHART_TYPE_P, chartType,
-				ServletUtils.TIME_SETTINGS, timeSettings, ServletUtils.CALENDAR_DATA, READING);
+				ServletUtils.TIME_SETTINGS, timeSettings, ServletUtils.CALENDAR_DATA, calendarData);
 		List<List<String>> rows = new ArrayList<>();
 		for (var row : JsonParser.parseString(response.getContentAsString()).getAsJsonObject().getAsJsonArray("rows")) {
 			List<String> cells = new ArrayList<>();
@@ -49,6 +54,11 @@ class ChartsTest extends WebTest {
 		MockHttpServletResponse response = call("GENERATE_CHARTS", "dateMin", "12/14/2026", "dateMax", "12/15/2026", TypeOfDay.TYPE_OF_DAY_P, "WORKING");
 		assertEquals("charts.jsp?dateMin=12%2F14%2F2026&dateMax=12%2F15%2F2026&typeOfDay=WORKING", response.getRedirectedUrl());
 		assertEquals(Map.of("typeOfDay", Map.of("WORKING", "selected")), session.getAttribute(ServletUtils.SELECTED));
+		// another session's choice stays its own
+		MockHttpSession mine = session;
+		session = new MockHttpSession();
+		call("GENERATE_CHARTS", "dateMin", "12/14/2026", "dateMax", "12/15/2026", TypeOfDay.TYPE_OF_DAY_P, "WEEKEND");
+		assertEquals(Map.of("typeOfDay", Map.of("WORKING", "selected")), mine.getAttribute(ServletUtils.SELECTED));
 		assertEquals(400, call("GENERATE_CHARTS", "dateMin", "12/14/2026", "dateMax", "12/15/2026").getStatus());
 	}
 
@@ -77,6 +87,9 @@ class ChartsTest extends WebTest {
 	@Test
 	void drawsTheExpectedMinutesOfTheGoals() throws Exception {
 		assertEquals(List.of(List.of("RD", "45", "Custom"), List.of("Non logged", "1395", "Custom")), rows("GOAL", MON_TUE));
+		// an activity of no goal, such as one of a goal deleted since the data was read, is left out
+		String withoutGoal = READING.replaceFirst("]$", ",{\"name\":\"GY\"}]");
+		assertEquals(List.of(List.of("RD", "45", "Custom"), List.of("Non logged", "1395", "Custom")), rows("GOAL", MON_TUE, withoutGoal));
 	}
 
 	@Test

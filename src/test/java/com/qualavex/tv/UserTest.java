@@ -3,8 +3,10 @@ package com.qualavex.tv;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.qualavex.tv.goals.Goal;
 import com.qualavex.tv.mongo.UserRepositoryBuilder;
 import com.qualavex.tv.user.User;
+import com.qualavex.tv.utils.ServletUtils;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -23,6 +25,7 @@ class UserTest extends WebTest {
 		assertEquals("User already exists.", taken.getErrorMessage());
 		assertEquals(403, call("USER_EXISTS", User.USERNAME_P, "alice").getStatus());
 		assertEquals(400, call("ADD_USER", User.USERNAME_P, "bob", User.PASS_P, "", "referrer", "index.jsp").getStatus());
+		assertEquals(400, call("ADD_USER", User.USERNAME_P, "bob", User.PASS_P, "pw", "referrer", "http://example.com/").getStatus());
 	}
 
 	@Test
@@ -42,17 +45,29 @@ class UserTest extends WebTest {
 	@Test
 	void changesThePassword() throws Exception {
 		String username = login();
+		assertEquals(400, call("UPDATE_USER_PASS", User.USERNAME_P, username, User.PASS_P, "new", "referrer", "http://example.com/").getStatus());
 		assertEquals("goals.jsp", call("UPDATE_USER_PASS", User.USERNAME_P, username, User.PASS_P, "new", "referrer", "goals.jsp").getRedirectedUrl());
+		// a later change of the session's user keeps the new password
+		call("ADD_GOAL", ServletUtils.TYPE, "WORKING", Goal.NAME_P, "Reading", Goal.ACRONYM_P, "RD", Goal.EXPECTED_TIME_P, "60");
 		assertEquals(403, call("CHECK_CREDENTIALS", User.USERNAME_P, username, User.PASS_P, "pw").getStatus());
 		assertEquals(200, call("CHECK_CREDENTIALS", User.USERNAME_P, username, User.PASS_P, "new").getStatus());
 		assertEquals(403, call("UPDATE_USER_PASS", User.USERNAME_P, "nobody", User.PASS_P, "new", "referrer", "goals.jsp").getStatus());
+		session = new org.springframework.mock.web.MockHttpSession();
+		assertEquals(403, call("UPDATE_USER_PASS", User.USERNAME_P, username, User.PASS_P, "other", "referrer", "goals.jsp").getStatus());
+		assertEquals(200, call("CHECK_CREDENTIALS", User.USERNAME_P, username, User.PASS_P, "new").getStatus());
 	}
 
 	@Test
 	void deletesAUser() throws Exception {
 		String username = login();
+		assertEquals(400, call("DELETE_USER", User.USERNAME_P, username, "referrer", "http://example.com/").getStatus());
+		login(); // another user's session
+		assertEquals(403, call("DELETE_USER", User.USERNAME_P, username, "referrer", "index.jsp").getStatus());
+		session = new org.springframework.mock.web.MockHttpSession();
+		call("CHECK_CREDENTIALS", User.USERNAME_P, username, User.PASS_P, "pw");
 		assertEquals("index.jsp", call("DELETE_USER", User.USERNAME_P, username, "referrer", "index.jsp").getRedirectedUrl());
 		assertNull(UserRepositoryBuilder.getUserRepository().findByUsername(username));
+		assertNull(sessionUser());
 		assertEquals(403, call("CHECK_CREDENTIALS", User.USERNAME_P, username, User.PASS_P, "pw").getStatus());
 	}
 

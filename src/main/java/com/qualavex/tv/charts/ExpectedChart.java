@@ -33,8 +33,9 @@ public class ExpectedChart implements Chart {
             if (!goals.isEmpty()) {
                 for (Activity eventAttr: eventsList){
                     // Finds the goal equal to a probe built from the activity name. Whether it
-                    // matches depends on Goal's equals.
+                    // matches depends on Goal's equals; an activity that matches no goal is skipped.
                     int i = goals.indexOf(new Goal("", eventAttr.getName(), 0));
+                    if (i < 0) continue;
                     Goal goal = goals.get(i);
                     List<Cell> cells = new ArrayList<>();
                     cells.add(new Cell(goal.getAcronym()));

@@ -20,9 +20,9 @@ public class GenerateCharts implements Action {
             throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Null or empty parameter found!");
 
         // Order matters here. The maps are cleared, filled with this request's typeOfDay
-        // selection, then copied into the session.
-        ServletUtils.clearMaps();
-        ServletUtils.addSelected("typeOfDay", typeOfDayParamValues);
+        // selection, then set on the session.
+        ServletUtils.clearMaps(req);
+        ServletUtils.addSelected(req, "typeOfDay", typeOfDayParamValues);
         ServletUtils.addMapsToSession(req);
 
         String address = "charts.jsp";

@@ -19,8 +19,8 @@ public class UpdateGoalsList implements Action {
 		User user = GoalsUtils.getSessionUser(req);
 		TypeOfDay type = GoalsUtils.getTypeOfDay(req);
 
-		ServletUtils.clearMaps();
-		ServletUtils.addSelected(TypeOfDay.TYPE_OF_DAY_P, new String[]{type.name()});
+		ServletUtils.clearMaps(req);
+		ServletUtils.addSelected(req, TypeOfDay.TYPE_OF_DAY_P, new String[]{type.name()});
 		ServletUtils.addMapsToSession(req);
 
 		// a day has 1440 minutes; what the goals of this type leave is free

@@ -31,13 +31,13 @@ public class Activity {
     public Activity(String authorId, String name, TimeSettings timeSettings) {
         setName(name);
 
-        // If fetching events fails, the cause is logged and the activity keeps zero totals and
+        // If fetching events fails, the failure is logged and the activity keeps zero totals and
         // empty day lists instead of failing construction.
         Events events = null;
         try {
             events = GoogleCalendar.getEvents(authorId, timeSettings, name);
         } catch (IOException | HttpException e) {
-            logger.error(e.getCause());
+            logger.error(e.getMessage(), e);
         }
         if (events != null) {
             // Only events whose summary contains the activity name are counted.

@@ -40,7 +40,7 @@ public class Day {
     @Override
     public boolean equals(Object obj) {
         // Days are equal by formatted date only, so two days with different minute totals still
-        // compare equal.
+        // compare equal, and hashCode rests on the date alone.
         return obj != null && obj instanceof Day && this.getDateString().equals(((Day) obj).getDateString());
     }
 
@@ -53,7 +53,6 @@ public class Day {
         } catch (ParseException e) {
             logger.error(e.getCause());
         }
-        result = 31 * result + getTotalMinutes();
         return result;
     }
 

@@ -24,11 +24,11 @@ public class OpenReferrer implements Action {
         if (!isLocalTarget(referrer, request)) {
             throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid referrer parameter!");
         }
-        ServletUtils.clearMaps();
+        ServletUtils.clearMaps(request);
         return referrer;
     }
 
-    private static boolean isLocalTarget(String target, HttpServletRequest request) {
+    public static boolean isLocalTarget(String target, HttpServletRequest request) {
         URI uri;
         try {
             uri = new URI(target);

@@ -3,6 +3,7 @@ package com.qualavex.tv.user;
 import com.qualavex.tv.exceptions.HttpException;
 import com.qualavex.tv.mongo.UserRepository;
 import com.qualavex.tv.mongo.UserRepositoryBuilder;
+import com.qualavex.tv.servlets.OpenReferrer;
 import com.qualavex.tv.utils.Action;
 import com.qualavex.tv.utils.GenericUtils;
 
@@ -18,6 +19,7 @@ public class AddUser implements Action {
 
 		String referrer = req.getParameter("referrer");
 		if (GenericUtils.isAnyObjectNullOrEmpty(username, password, referrer)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Null or empty parameter found!");
+		if (!OpenReferrer.isLocalTarget(referrer, req)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid referrer parameter!");
 
 		User user = new User(username, password);
 		UserRepository userRepository = UserRepositoryBuilder.getUserRepository();

@@ -2,8 +2,10 @@ package com.qualavex.tv.user;
 
 import com.qualavex.tv.exceptions.HttpException;
 import com.qualavex.tv.mongo.UserRepositoryBuilder;
+import com.qualavex.tv.servlets.OpenReferrer;
 import com.qualavex.tv.utils.Action;
 import com.qualavex.tv.utils.GenericUtils;
+import com.qualavex.tv.utils.MessagesConstants;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -16,8 +18,12 @@ public class DeleteUser implements Action {
 		String referrer = req.getParameter("referrer");
 
 		if (GenericUtils.isAnyObjectNullOrEmpty(username, referrer)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Null or empty parameter found!");
+		if (!OpenReferrer.isLocalTarget(referrer, req)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid referrer parameter!");
+		User sessionUser = (User) req.getSession().getAttribute(User.USER_P);
+		if (sessionUser == null || !sessionUser.getUsername().equals(username)) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.MUST_LOG_IN);
 
 		UserRepositoryBuilder.getUserRepository().deleteByUsername(username);
+		req.getSession().removeAttribute(User.USER_P);
 
 		return referrer;
 	}

@@ -115,8 +115,10 @@ public class GoogleCalendar {
 	public static GoogleClientSecrets getClientSecrets() throws IOException {
 		// Read from the classpath root. If the file is absent, in is null and the
 		// InputStreamReader constructor throws NullPointerException.
-		InputStream in = GoogleCalendar.class.getResourceAsStream("/client_secret.json");
-		return GoogleClientSecrets.load(jsonFactory, new InputStreamReader(in));
+		try (InputStream in = GoogleCalendar.class.getResourceAsStream("/client_secret.json");
+				InputStreamReader reader = new InputStreamReader(in)) {
+			return GoogleClientSecrets.load(jsonFactory, reader);
+		}
 	}
 
 	/**

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 /**
  * Class contains constants, utilised in more than 1 Servlet
@@ -37,18 +38,17 @@ public class ServletUtils {
 	public static final String FORM_ACTION = "formAction";
 
 	/**
-	 * Static, so every session and request reads, adds to and clears the same entries. HashMap
-	 * itself is not synchronized.
-	 */
-	private static HashMap<String, HashMap<String, String>> selectedMap = new HashMap<String, HashMap<String, String>>();
-
-	/**
-	 * Selected items, grouped by name, shared across the whole application
+	 * Selected items, grouped by name, kept in the session of the request, so each session
+	 * reads, adds to and clears its own entries
 	 * 
+	 * @param request current request
 	 * @return map of selected items
 	 */
-	public static Map<String, HashMap<String, String>> getSelectedMap() {
-		return selectedMap;
+	@SuppressWarnings("unchecked")
+	public static Map<String, HashMap<String, String>> getSelectedMap(HttpServletRequest request) {
+		HttpSession session = request.getSession();
+		if (session.getAttribute(SELECTED) == null) session.setAttribute(SELECTED, new HashMap<String, HashMap<String, String>>());
+		return (Map<String, HashMap<String, String>>) session.getAttribute(SELECTED);
 	}
 
 	/**
@@ -74,7 +74,8 @@ public class ServletUtils {
 		return freeTime;
 	}
 
-	public static void addSelected(String group, String[] items) {
+	public static void addSelected(HttpServletRequest request, String group, String[] items) {
+		Map<String, HashMap<String, String>> selectedMap = getSelectedMap(request);
 		// Creates a group only the first time. Later calls add to the existing group.
 		selectedMap.putIfAbsent(group, new HashMap<String, String>());
 		for (String item : items) {
@@ -83,14 +84,14 @@ public class ServletUtils {
 		}
 	}
 
-	public static void clearMaps() {
-		selectedMap.clear();
+	public static void clearMaps(HttpServletRequest request) {
+		getSelectedMap(request).clear();
 	}
 
 	public static void addMapsToSession(HttpServletRequest request) {
-		// Stores the shared map itself, so later additions or clears show in every session holding
-		// it.
-		request.getSession().setAttribute(SELECTED, selectedMap);
+		// Sets the session's own map again, so a session store that copies attributes sees the
+		// changes.
+		request.getSession().setAttribute(SELECTED, getSelectedMap(request));
 	}
 
 	/**

@@ -205,10 +205,10 @@ public class TimeUtils {
 	 */
 	public static Date getDateTimeInGcTimeZone(Date date, int timeZoneShift) {
 
-		// Only whole hours of the shift are used; e.g. 330 minutes gives offset +5, not +5:30. The
+		// The whole shift is used, minutes included; e.g. 330 minutes gives offset +5:30. The
 		// result is that zone's wall-clock time, returned as a Date in the JVM default zone.
-		// Offsets beyond ±23 hours throw IllegalArgumentException.
-		return new DateTime(date, DateTimeZone.forOffsetHours(timeZoneShift / 60)).toLocalDateTime().toDate();
+		// Offsets of a day or more throw IllegalArgumentException.
+		return new DateTime(date, DateTimeZone.forOffsetMillis(timeZoneShift * 60000)).toLocalDateTime().toDate();
 	}
 
 	/**
