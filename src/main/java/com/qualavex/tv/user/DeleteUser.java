@@ -5,6 +5,7 @@ import com.qualavex.tv.mongo.UserRepositoryBuilder;
 import com.qualavex.tv.servlets.OpenReferrer;
 import com.qualavex.tv.utils.Action;
 import com.qualavex.tv.utils.GenericUtils;
+import com.qualavex.tv.utils.GoalsUtils;
 import com.qualavex.tv.utils.MessagesConstants;
 
 import javax.servlet.http.HttpServletRequest;
@@ -19,8 +20,7 @@ public class DeleteUser implements Action {
 
 		if (GenericUtils.isAnyObjectNullOrEmpty(username, referrer)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Null or empty parameter found!");
 		if (!OpenReferrer.isLocalTarget(referrer, req)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid referrer parameter!");
-		User sessionUser = (User) req.getSession().getAttribute(User.USER_P);
-		if (sessionUser == null || !sessionUser.getUsername().equals(username)) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.MUST_LOG_IN);
+		if (!GoalsUtils.getSessionUser(req).getUsername().equals(username)) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.MUST_LOG_IN);
 
 		UserRepositoryBuilder.getUserRepository().deleteByUsername(username);
 		req.getSession().removeAttribute(User.USER_P);

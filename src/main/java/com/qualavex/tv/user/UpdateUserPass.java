@@ -6,6 +6,7 @@ import com.qualavex.tv.mongo.UserRepositoryBuilder;
 import com.qualavex.tv.servlets.OpenReferrer;
 import com.qualavex.tv.utils.Action;
 import com.qualavex.tv.utils.GenericUtils;
+import com.qualavex.tv.utils.GoalsUtils;
 import com.qualavex.tv.utils.MessagesConstants;
 
 import javax.servlet.http.HttpServletRequest;
@@ -21,8 +22,7 @@ public class UpdateUserPass implements Action {
 		String referrer = req.getParameter("referrer");
 		if (GenericUtils.isAnyObjectNullOrEmpty(username, password, referrer)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Null or empty parameter found!");
 		if (!OpenReferrer.isLocalTarget(referrer, req)) throw new HttpException(HttpServletResponse.SC_BAD_REQUEST, "Invalid referrer parameter!");
-		User sessionUser = (User) req.getSession().getAttribute(User.USER_P);
-		if (sessionUser == null || !sessionUser.getUsername().equals(username)) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.MUST_LOG_IN);
+		if (!GoalsUtils.getSessionUser(req).getUsername().equals(username)) throw new HttpException(HttpServletResponse.SC_FORBIDDEN, MessagesConstants.MUST_LOG_IN);
 
 		UserRepository userRepository = UserRepositoryBuilder.getUserRepository();
 		User user = userRepository.findByUsername(username);
