@@ -83,11 +83,9 @@ public class GoogleCalendar {
 		// At most 255 events come back, from a single page. Ordering by startTime is only accepted
 		// together with setSingleEvents(true), which expands recurring events into their
 		// instances.
-		Events events = getCalendarService(userId).events().list("primary").setMaxResults(255).setTimeMin(start)
+		return getCalendarService(userId).events().list("primary").setMaxResults(255).setTimeMin(start)
 				.setTimeMax(end).setOrderBy("startTime").setSingleEvents(true).setQ(query)
 				.execute();
-
-		return events;
 	}
 
 	/**
@@ -105,11 +103,9 @@ public class GoogleCalendar {
 		DateTime start = new DateTime(timeSettings.getStartDate());
 		DateTime end = new DateTime(timeSettings.getEndDate());
 
-		Events events = getCalendarService(userId).events().list("primary").setMaxResults(255).setTimeMin(start)
+		return getCalendarService(userId).events().list("primary").setMaxResults(255).setTimeMin(start)
 				.setTimeMax(end).setOrderBy("startTime").setSingleEvents(true)
 				.execute();
-
-		return events;
 	}
 
 	public static GoogleClientSecrets getClientSecrets() throws IOException {
