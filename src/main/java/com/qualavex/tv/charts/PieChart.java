@@ -41,8 +41,7 @@ public class PieChart implements Chart {
         Data data = new Data(cols, rows);
 
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        String json = gson.toJson(data);
         // The value is still 1440 when every average is zero, including when the list is empty.
-        return  nonLogged != 1440 ? json : "Events not found!";
+        return nonLogged != 1440 ? gson.toJson(data) : "Events not found!";
     }
 }
