@@ -97,12 +97,11 @@ public class User implements Serializable {
 				temp.setExpectedTime(temp.getExpectedTime() + 2 * weekend.getExpectedTime() / 7);
 				allGoals.add(temp);
 			} else {
-				Goal temp = new Goal(
+				allGoals.add(new Goal(
 						weekend.getName(),
 						weekend.getAcronym(),
 						weekend.getExpectedTime()
-				);
-				allGoals.add(temp);
+				));
 			}
 		}
 	}
